@@ -2,6 +2,8 @@ package com.lc.ibps.base.mysql8.exception.spi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.ServiceLoader;
+
 import com.lc.ibps.api.base.constants.StateEnum;
 import com.lc.ibps.base.core.exception.spi.AbstractSpiExceptionService;
 import com.mysql.cj.jdbc.exceptions.MysqlDataTruncation;
@@ -38,4 +40,12 @@ class SpiExceptionServiceMysqlDataTruncationTest {
         assertEquals(driver, service.doAnalysisWithState((Throwable) outOfRange));
     }
 
+    @Test
+    void serviceLoaderYieldsTheProviderForTheDriverClassName() {
+        AbstractSpiExceptionService found = ServiceLoader.load(AbstractSpiExceptionService.class).stream()
+                .map(ServiceLoader.Provider::get)
+                .filter(provider -> provider.getClassName().equals(tooLong.getClass().getName()))
+                .findFirst().orElseThrow();
+        assertEquals(TOO_LONG, found.doAnalysis(tooLong));
+    }
 }
