@@ -5,6 +5,7 @@ import cn.hutool.core.util.ReUtil;
 import com.lc.ibps.api.base.constants.StateEnum;
 import com.lc.ibps.base.core.exception.spi.AbstractSpiExceptionService;
 import com.lc.ibps.base.core.util.I18nUtil;
+import com.mysql.cj.exceptions.MysqlErrorNumbers;
 import com.mysql.cj.jdbc.exceptions.MysqlDataTruncation;
 
 import org.slf4j.Logger;
@@ -40,7 +41,7 @@ public class SpiExceptionServiceMysqlDataTruncation extends AbstractSpiException
         }
         // MySQL error 1406 is "data too long for column"; only this code gets the field-specific
         // message, every other code falls back to the driver's raw message.
-        if (1406 == errorCode) {
+        if (MysqlErrorNumbers.ER_DATA_TOO_LONG == errorCode) {
             String error = cause.getMessage();
             // Takes the first single-quoted identifier in the driver message, quotes included,
             // e.g. "'user_name'". If none matches, ReUtil.get returns null and "null" is appended.
@@ -65,7 +66,7 @@ public class SpiExceptionServiceMysqlDataTruncation extends AbstractSpiException
         if (logger.isDebugEnabled()) {
             logger.debug("errorCode = {}, state = {}.", errorCode, state);
         }
-        if (1406 == errorCode) {
+        if (MysqlErrorNumbers.ER_DATA_TOO_LONG == errorCode) {
             String error = cause.getMessage();
             String fieldName = ReUtil.get("'[a-zA-Z\\_]{1}[a-zA-Z\\d\\_]*'", error, 0);
             message.append(I18nUtil.getMessage("state." + StateEnum.EXCEPTION_SPI_DATABASE_FIELD.getCode()))
@@ -91,7 +92,7 @@ public class SpiExceptionServiceMysqlDataTruncation extends AbstractSpiException
         }
         // Placeholder only; both branches overwrite it, so 500 is never returned.
         int code = 500;
-        if (1406 == errorCode) {
+        if (MysqlErrorNumbers.ER_DATA_TOO_LONG == errorCode) {
             String error = cause.getMessage();
             // Same extraction as doAnalysis; a null fieldName is passed into the message arguments
             // unchanged.
@@ -123,7 +124,7 @@ public class SpiExceptionServiceMysqlDataTruncation extends AbstractSpiException
             logger.debug("errorCode = {}, state = {}.", errorCode, state);
         }
         int code = 500;
-        if (1406 == errorCode) {
+        if (MysqlErrorNumbers.ER_DATA_TOO_LONG == errorCode) {
             String error = cause.getMessage();
             String fieldName = ReUtil.get("'[a-zA-Z\\_]{1}[a-zA-Z\\d\\_]*'", error, 0);
             code = StateEnum.EXCEPTION_SPI_DATABASE_FIELD_NOT_ENOUGH_LONG_FILENAME.getCode();

@@ -6,6 +6,7 @@ import java.util.ServiceLoader;
 
 import com.lc.ibps.api.base.constants.StateEnum;
 import com.lc.ibps.base.core.exception.spi.AbstractSpiExceptionService;
+import com.mysql.cj.exceptions.MysqlErrorNumbers;
 import com.mysql.cj.jdbc.exceptions.MysqlDataTruncation;
 
 import org.junit.jupiter.api.Test;
@@ -15,8 +16,8 @@ class SpiExceptionServiceMysqlDataTruncationTest {
     private static final String TOO_LONG = "The value for column 'user_name' is too long.";
 
     private final AbstractSpiExceptionService service = new SpiExceptionServiceMysqlDataTruncation();
-    private final MysqlDataTruncation tooLong = truncation("Data too long for column 'user_name' at row 1", 1406);
-    private final MysqlDataTruncation outOfRange = truncation("Out of range value for column 'age' at row 1", 1264);
+    private final MysqlDataTruncation tooLong = truncation("Data too long for column 'user_name' at row 1", MysqlErrorNumbers.ER_DATA_TOO_LONG);
+    private final MysqlDataTruncation outOfRange = truncation("Out of range value for column 'age' at row 1", MysqlErrorNumbers.ER_WARN_DATA_OUT_OF_RANGE);
 
     private static MysqlDataTruncation truncation(String message, int vendorCode) {
         return new MysqlDataTruncation(message, 0, false, false, 0, 0, vendorCode);
