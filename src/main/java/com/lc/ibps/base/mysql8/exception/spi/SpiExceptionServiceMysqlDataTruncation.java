@@ -90,8 +90,7 @@ public class SpiExceptionServiceMysqlDataTruncation extends AbstractSpiException
         if (logger.isDebugEnabled()) {
             logger.debug("errorCode = {}, state = {}.", errorCode, state);
         }
-        // Placeholder only; both branches overwrite it, so 500 is never returned.
-        int code = 500;
+        int code;
         if (MysqlErrorNumbers.ER_DATA_TOO_LONG == errorCode) {
             String error = cause.getMessage();
             // Same extraction as doAnalysis; a null fieldName is passed into the message arguments
@@ -123,7 +122,7 @@ public class SpiExceptionServiceMysqlDataTruncation extends AbstractSpiException
         if (logger.isDebugEnabled()) {
             logger.debug("errorCode = {}, state = {}.", errorCode, state);
         }
-        int code = 500;
+        int code;
         if (MysqlErrorNumbers.ER_DATA_TOO_LONG == errorCode) {
             String error = cause.getMessage();
             String fieldName = ReUtil.get("'[a-zA-Z\\_]{1}[a-zA-Z\\d\\_]*'", error, 0);
