@@ -132,6 +132,7 @@ public class SpiExceptionServiceMysqlDataTruncation extends AbstractSpiException
             code = StateEnum.EXCEPTION_SPI_SERVICE_MYSQL8_DATA_TRUNCATION.getCode();
             message.append(e.getMessage());
         }
-        return Pair.of(code, message.toString());    }
+        return Pair.of(code, message.toString());
+    }
 
 }
